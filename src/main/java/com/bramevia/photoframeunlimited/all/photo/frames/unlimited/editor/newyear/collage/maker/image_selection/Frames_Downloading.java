@@ -424,7 +424,7 @@ public class Frames_Downloading extends AppCompatActivity {
                             } else {
                                 name = getResources().getResourceEntryName(resourceids.get(finalPosition2)) + ".png";
                                 if (filenames.contains(name.substring(0, name.indexOf(".")))) {
-                                    Resource_Class.selectedbitmap = BitmapFactory.decodeFile("/storage/emulated/0/Photo Frame Unlimited/." + category + "/" + name);
+                                    Resource_Class.selectedbitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo Frame Unlimited/." + category + "/" + name);
                                     Intent intent = new Intent(Frames_Downloading.this, MainActivity.class);
                                     intent.putExtra("from", "categories");
                                     intent.putExtra("position", finalPosition2);
@@ -683,7 +683,7 @@ public class Frames_Downloading extends AppCompatActivity {
                     } else {
                         name = getResources().getResourceEntryName(resourceids.get(position)) + ".png";
                         if (filenames.contains(name.substring(0, name.indexOf(".")))) {
-                            Resource_Class.selectedbitmap = BitmapFactory.decodeFile("/storage/emulated/0/Photo Frame Unlimited/." + category + "/" + name);
+                            Resource_Class.selectedbitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo Frame Unlimited/." + category + "/" + name);
                             Intent intent = new Intent(Frames_Downloading.this, MainActivity.class);
                             intent.putExtra("from", "categories");
                             intent.putExtra("position", position);

@@ -1,0 +1,22 @@
+package com.bramevia.photoframeunlimited.all.photo.frames.unlimited.editor.newyear.collage.maker.autofittext;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A TextView that shrinks its text to fit one line, from me.grantland:autofittextview.
+ */
+public class AutofitTextView extends me.grantland.widget.AutofitTextView {
+
+    public AutofitTextView(Context context) {
+        super(context);
+    }
+
+    public AutofitTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutofitTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
