@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,8 @@ public class FramesTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(frames).getNextStartedActivity());
         assertFalse(frames.isFinishing());
+        frames.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(frames.isFinishing());
     }
 
     @Test

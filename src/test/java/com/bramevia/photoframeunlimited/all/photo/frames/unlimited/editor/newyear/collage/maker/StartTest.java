@@ -45,6 +45,7 @@ public class StartTest {
             ShadowLegacyTypeface font = Shadow.extract(title.getTypeface());
             assertEquals("fonts/font9.ttf", font.getFontDescription().getFamilyName());
         }
+        assertEquals(splash.getString(R.string.intertitial_id), SplashScreenActivity.interstitial.getAdUnitId());
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
 
