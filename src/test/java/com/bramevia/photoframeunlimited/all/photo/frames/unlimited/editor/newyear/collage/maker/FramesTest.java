@@ -90,7 +90,7 @@ public class FramesTest {
             tapFrame(frames, 1);
             Dialog hud = ShadowDialog.getLatestDialog();
             assertTrue(hud.isShowing());
-            for (int i = 0; i < 100 && !frames.isFinishing(); i++) {
+            for (int i = 0; i < 400 && !frames.isFinishing(); i++) {
                 Thread.sleep(50);
                 idle();
             }

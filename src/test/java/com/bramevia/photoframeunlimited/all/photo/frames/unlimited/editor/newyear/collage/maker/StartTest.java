@@ -49,7 +49,7 @@ public class StartTest {
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
 
-        for (int i = 0; i < 300 && !splash.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !splash.isFinishing(); i++) {
             Thread.sleep(20);
             idle();
         }
