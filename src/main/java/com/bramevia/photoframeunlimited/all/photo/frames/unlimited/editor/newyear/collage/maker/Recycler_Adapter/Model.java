@@ -1,17 +1,16 @@
 package com.bramevia.photoframeunlimited.all.photo.frames.unlimited.editor.newyear.collage.maker.Recycler_Adapter;
 
 /**
- * One category: its name, its picture and how many of its frames are bundled.
+ * One category: its name and its picture.
  */
 public class Model {
     private String name;
     private int image;
-    private int download;
 
+    // download (how many frames are bundled) is read from Resource_Class where it is needed.
     public Model(String name, int image, int download) {
         this.name = name;
         this.image = image;
-        this.download = download;
     }
 
     public String getfestName() {

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Category cells: picture and name. "visible" shows the names; columns sets the cell width to
- * that share of the screen.
+ * Category cells: picture and name. "visible" shows the names; the picture is as tall as one
+ * of the grid's columns is wide.
  */
 public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAdapter.MyViewHolder> {
     private List<Model> models;
