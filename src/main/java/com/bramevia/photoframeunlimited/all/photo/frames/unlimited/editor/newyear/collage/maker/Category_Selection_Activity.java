@@ -30,7 +30,7 @@ public class Category_Selection_Activity extends AppCompatActivity {
 
     LinearLayout backLayout,searchButton;
     ImageButton clearButton;
-    public static EditText searchView;
+    public EditText searchView;
     TextView emptyText;
     RelativeLayout searchBarLayout;
 

@@ -105,6 +105,29 @@ public class FramesTest {
     }
 
     @Test
+    public void failedDownloadSavesNothingAndStaysWithAToast() throws Exception {
+        HttpServer server = FrameServer.start(0, java.nio.file.Files.createTempDirectory("empty"));
+        try {
+            Resource_Class.baseurl = "http://localhost:" + server.getAddress().getPort() + "/";
+            Frames_Downloading frames = openCategory(1);
+            tapFrame(frames, 1);
+            Dialog hud = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 400 && hud.isShowing(); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertFalse(hud.isShowing());
+            assertEquals("Download Failed, Please Try Again..", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(frames).getNextStartedActivity());
+            assertFalse(frames.isFinishing());
+            assertFalse(new File(appFolder(), ".Love/love2.png").exists());
+            assertEquals(Arrays.asList(R.drawable.love1), Resource_Class.downloadedframe);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void withoutNetworkOnlyAToast() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -251,15 +251,16 @@ public class Frames_Downloading extends AppCompatActivity {
         File file = new File(myDir, fname);
         // An existing file with the same name is replaced.
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        boolean saved = false;
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // The quality value is ignored for PNG, which is lossless.
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            saved = finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A partial file would count as downloaded, so the frame could never be fetched again.
+        if (!saved) file.delete();
         // Tell the media scanner about the new file so that it is
         // immediately available to the user.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -453,10 +454,11 @@ public class Frames_Downloading extends AppCompatActivity {
                             }
                         }
                     });
-                    // Only downloadable frames toggle the download symbol: it is hidden once the
-                    // file is on storage, and shown when the file is not found or the names were
-                    // never scanned. Each cell is then sized square at half the screen width to
-                    // fill one of the two columns, e.g. 540×540 on a 1080 px wide screen.
+                    // Bundled frames hide the download symbol, as a recycled cell may show it.
+                    // Downloadable frames hide it once the file is on storage, and show it when
+                    // the file is not found or the names were never scanned. Each cell is then
+                    // sized square at half the screen width to fill one of the two columns, e.g.
+                    // 540×540 on a 1080 px wide screen.
                     if (position > downloadposition - 1) {
                         if (resourcenamesfound != null) {
                             if (resourcenamesfound.contains(getResources().getResourceEntryName(resourceids.get(position))))
@@ -465,7 +467,8 @@ public class Frames_Downloading extends AppCompatActivity {
                                 holder1.downloadSymbol.setVisibility(View.VISIBLE);
                         } else
                             holder1.downloadSymbol.setVisibility(View.VISIBLE);
-                    }
+                    } else
+                        holder1.downloadSymbol.setVisibility(View.INVISIBLE);
                     ((MenuItemViewHolder) holder).imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
                     ((MenuItemViewHolder) holder).imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
                     ((MenuItemViewHolder) holder).background.getLayoutParams().width = displayMetrics.widthPixels / 2;
@@ -606,6 +609,7 @@ public class Frames_Downloading extends AppCompatActivity {
                 // decodable image.
                 input = new URL(url).openStream();
                 myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -618,16 +622,22 @@ public class Frames_Downloading extends AppCompatActivity {
         }
 
         /**
-         * Runs on the main thread after the download finishes. Saving under the resource entry
-         * name lets getfilenames find the file later. Calling getfilenames refreshes filenames and
-         * Resource_Class.downloadedframe before MainActivity starts.
+         * Runs on the main thread after the download finishes. A failed download (null bitmap) only
+         * shows a toast. Saving under the resource entry name lets getfilenames find the file
+         * later. Calling getfilenames(false) refreshes filenames and
+         * Resource_Class.downloadedframe, without appending to resourceids, before MainActivity
+         * starts.
          */
         protected void onBitmapDownloaded(Bitmap bitmap2) {
             progressHud.dismiss();
+            if (bitmap2 == null) {
+                Toast.makeText(Frames_Downloading.this, "Download Failed, Please Try Again..", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Resource_Class.selectedbitmap = bitmap2;
             SaveImageToStorage(getResources().getResourceEntryName(resourceids.get(position)), bitmap2);
-            getfilenames(true);
+            getfilenames(false);
             Intent intent = new Intent(Frames_Downloading.this, MainActivity.class);
             intent.putExtra("from", "categories");
             // "position" is the index in resourceids, whose order past downloadposition differs
@@ -714,7 +724,8 @@ public class Frames_Downloading extends AppCompatActivity {
                         holder.downloadSymbol.setVisibility(View.VISIBLE);
                 } else
                     holder.downloadSymbol.setVisibility(View.VISIBLE);
-            }
+            } else
+                holder.downloadSymbol.setVisibility(View.INVISIBLE);
             ((Frames_Downloading.Frames_Dowloading_Adapter_Offline.MyViewHolder) holder).imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
             ((Frames_Downloading.Frames_Dowloading_Adapter_Offline.MyViewHolder) holder).imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
             ((Frames_Downloading.Frames_Dowloading_Adapter_Offline.MyViewHolder) holder).background.getLayoutParams().width = displayMetrics.widthPixels / 2;
