@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
@@ -106,7 +107,7 @@ public class FramesTest {
 
     @Test
     public void failedDownloadSavesNothingAndStaysWithAToast() throws Exception {
-        HttpServer server = FrameServer.start(0, java.nio.file.Files.createTempDirectory("empty"));
+        HttpServer server = FrameServer.start(0, Files.createTempDirectory("empty"));
         try {
             Resource_Class.baseurl = "http://localhost:" + server.getAddress().getPort() + "/";
             Frames_Downloading frames = openCategory(1);

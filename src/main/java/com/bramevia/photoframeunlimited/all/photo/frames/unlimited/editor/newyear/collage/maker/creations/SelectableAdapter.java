@@ -27,11 +27,6 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         notifyDataSetChanged();
     }
 
-    public void clearSelection() {
-        selectedItems.clear();
-        notifyDataSetChanged();
-    }
-
     public int getSelectedItemCount() {
         return selectedItems.size();
     }
