@@ -76,15 +76,15 @@ public class Category_Selection_Activity extends AppCompatActivity {
 
 
 
-        emptyText = (TextView) findViewById(R.id.emptytext);
-        backLayout                   =   (LinearLayout) findViewById(R.id.cat_back);
-        searchButton                =  (LinearLayout) findViewById(R.id.search);
-        searchView                   =   (EditText) findViewById(R.id.searchview);
-        clearButton                 = (ImageButton)  findViewById(R.id.edit_clear);
+        emptyText = findViewById(R.id.emptytext);
+        backLayout = findViewById(R.id.cat_back);
+        searchButton = findViewById(R.id.search);
+        searchView = findViewById(R.id.searchview);
+        clearButton = findViewById(R.id.edit_clear);
 
         clearButton.setVisibility(View.INVISIBLE);
 
-        searchBarLayout = (RelativeLayout) findViewById(R.id.edit_layout);
+        searchBarLayout = findViewById(R.id.edit_layout);
 
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class Category_Selection_Activity extends AppCompatActivity {
         }
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
 
 

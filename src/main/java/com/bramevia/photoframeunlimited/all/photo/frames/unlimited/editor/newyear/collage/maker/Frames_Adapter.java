@@ -59,8 +59,8 @@ public class Frames_Adapter extends RecyclerView.Adapter<Frames_Adapter.MyViewHo
         private final ImageButton selection;
         MyViewHolder(View itemView){
             super(itemView);
-            imageView=(ImageView)itemView.findViewById(R.id.iv_recycle);
-            selection = (ImageButton) itemView.findViewById(R.id.selection);
+            imageView=itemView.findViewById(R.id.iv_recycle);
+            selection = itemView.findViewById(R.id.selection);
             DisplayMetrics displayMetrics = listener.getResources().getDisplayMetrics();
             // Thumbnails are square at a quarter of the screen width, e.g. 1080 px wide gives 270
             // px. The size is set once per holder, so recycled rows keep it.

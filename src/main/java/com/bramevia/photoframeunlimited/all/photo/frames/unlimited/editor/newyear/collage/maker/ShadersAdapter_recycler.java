@@ -50,9 +50,9 @@ public class ShadersAdapter_recycler extends RecyclerView.Adapter<ShadersAdapter
         private final ImageButton selection;
         MyViewHolder(View itemView){
             super(itemView);
-            imageView=(ImageView)itemView.findViewById(R.id.iv_recycle);
-            imageView2 = (ImageView) itemView.findViewById(R.id.iv_recycle2);
-            selection = (ImageButton) itemView.findViewById(R.id.selection);
+            imageView=itemView.findViewById(R.id.iv_recycle);
+            imageView2 = itemView.findViewById(R.id.iv_recycle2);
+            selection = itemView.findViewById(R.id.selection);
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // Both images are squares of a seventh of the screen width, e.g. 1080 px gives 154 px
             // after integer division.

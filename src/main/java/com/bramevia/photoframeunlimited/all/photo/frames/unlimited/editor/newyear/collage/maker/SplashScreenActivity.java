@@ -151,7 +151,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         splashImageView = findViewById(R.id.iv1);
         ViewGroup.LayoutParams layoutParams = splashImageView.getLayoutParams();
         // Image height is 40% of the screen height
-        layoutParams.height = (int) (0.40 * (double) screenMetrics.heightPixels);
+        layoutParams.height = (int) (0.40 * screenMetrics.heightPixels);
 
         // Initialize Progress Bar and TextView
         progressBar = findViewById(R.id.progressbar);

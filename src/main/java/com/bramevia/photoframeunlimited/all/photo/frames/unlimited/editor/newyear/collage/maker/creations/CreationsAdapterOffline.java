@@ -76,8 +76,8 @@ public class CreationsAdapterOffline extends SelectableAdapter<RecyclerView.View
 
         MenuItemViewHolder(View itemView, ClickListener listener) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imageView1);
-            this.itemLayout = (LinearLayout) itemView.findViewById(R.id.hello);
+            this.imageView = itemView.findViewById(R.id.imageView1);
+            this.itemLayout = itemView.findViewById(R.id.hello);
             if (null != itemLayout) {
                 // Square cell of half the screen width minus 10dp. At 1080px width and density 3,
                 // that is 540 - 30 = 510px per side.

@@ -208,8 +208,8 @@ public class CreationsAdapterOnline extends SelectableAdapter<RecyclerView.ViewH
 
         MenuItemViewHolder(View itemView, ClickListener listener) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imageView1);
-            this.itemLayout = (LinearLayout) itemView.findViewById(R.id.hello);
+            this.imageView = itemView.findViewById(R.id.imageView1);
+            this.itemLayout = itemView.findViewById(R.id.hello);
             if (null != itemLayout) {
                 int _10PXLeftRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
                 ViewGroup.LayoutParams params = itemLayout.getLayoutParams();

@@ -117,7 +117,7 @@ public class Frames_Downloading extends AppCompatActivity {
         netInfo = cm.getActiveNetworkInfo();
 
 
-        toolbar = (Toolbar) findViewById(R.id.selection_toolbar);
+        toolbar = findViewById(R.id.selection_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(category + " Photo Frames");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -163,12 +163,12 @@ public class Frames_Downloading extends AppCompatActivity {
             listFile = directory.listFiles();
             // Newest files first by last-modified time. filepaths keeps this order and stays
             // parallel to filenames.
-            Arrays.sort(listFile, new Comparator<Object>() {
+            Arrays.sort(listFile, new Comparator<File>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                public int compare(File o1, File o2) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
-                    } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    } else if (o1.lastModified() < o2.lastModified()) {
                         return 1;
                     } else {
                         return 0;
@@ -469,10 +469,10 @@ public class Frames_Downloading extends AppCompatActivity {
                             holder1.downloadSymbol.setVisibility(View.VISIBLE);
                     } else
                         holder1.downloadSymbol.setVisibility(View.INVISIBLE);
-                    ((MenuItemViewHolder) holder).imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
-                    ((MenuItemViewHolder) holder).imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
-                    ((MenuItemViewHolder) holder).background.getLayoutParams().width = displayMetrics.widthPixels / 2;
-                    ((MenuItemViewHolder) holder).background.getLayoutParams().height = displayMetrics.widthPixels / 2;
+                    holder1.imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
+                    holder1.imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
+                    holder1.background.getLayoutParams().width = displayMetrics.widthPixels / 2;
+                    holder1.background.getLayoutParams().height = displayMetrics.widthPixels / 2;
             }
         }
 
@@ -726,10 +726,10 @@ public class Frames_Downloading extends AppCompatActivity {
                     holder.downloadSymbol.setVisibility(View.VISIBLE);
             } else
                 holder.downloadSymbol.setVisibility(View.INVISIBLE);
-            ((Frames_Downloading.Frames_Dowloading_Adapter_Offline.MyViewHolder) holder).imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
-            ((Frames_Downloading.Frames_Dowloading_Adapter_Offline.MyViewHolder) holder).imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
-            ((Frames_Downloading.Frames_Dowloading_Adapter_Offline.MyViewHolder) holder).background.getLayoutParams().width = displayMetrics.widthPixels / 2;
-            ((Frames_Downloading.Frames_Dowloading_Adapter_Offline.MyViewHolder) holder).background.getLayoutParams().height = displayMetrics.widthPixels / 2;
+            holder.imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
+            holder.imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
+            holder.background.getLayoutParams().width = displayMetrics.widthPixels / 2;
+            holder.background.getLayoutParams().height = displayMetrics.widthPixels / 2;
         }
 
 
