@@ -19,7 +19,7 @@ public class HomeWatcher {
 
     HomeWatcher(Context context) {
         this.mContext = context;
-        this.mFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        this.mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
 
     /**
@@ -76,16 +76,16 @@ public class HomeWatcher {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-                String reason = intent.getStringExtra("reason");
+            if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+                String reason = intent.getStringExtra(reasonExtra);
                 // Broadcasts without a reason are ignored. Reasons other than "homekey" and
                 // "recentapps", such as "globalactions", are logged but not reported.
                 if (reason != null) {
-                    Log.e("hg", "action:" + action + ",reason:" + reason);
+                    Log.e(TAG, "action:" + action + ",reason:" + reason);
                     if (HomeWatcher.this.mListener != null) {
-                        if (reason.equals("homekey")) {
+                        if (reason.equals(homeKeyValue)) {
                             HomeWatcher.this.mListener.onHomePressed();
-                        } else if (reason.equals("recentapps")) {
+                        } else if (reason.equals(recentAppsValue)) {
                             HomeWatcher.this.mListener.onRecentAppPressed();
                         }
                     }

@@ -122,7 +122,7 @@ public class Frames_Downloading extends AppCompatActivity {
         getSupportActionBar().setTitle(category + " Photo Frames");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back);
-        toolbar.setTitleTextColor(Color.parseColor("#000000"));
+        toolbar.setTitleTextColor(Color.BLACK);
 
         recyclerView = findViewById(R.id.selection_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
