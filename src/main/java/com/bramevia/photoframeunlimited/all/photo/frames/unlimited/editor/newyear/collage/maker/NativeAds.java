@@ -25,7 +25,7 @@ public class NativeAds {
     /**
      * Does not set the loaded flag. Call setUnifiedNativeAppAdLoaded separately.
      */
-    public void setUnifieNativeAppAd(UnifiedNativeAd ad) {
+    public void setUnifiedNativeAppAd(UnifiedNativeAd ad) {
         nativeAppAd = ad;
     }
 

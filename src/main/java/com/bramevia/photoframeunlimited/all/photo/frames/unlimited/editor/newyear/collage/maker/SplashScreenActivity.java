@@ -318,7 +318,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot0.setUnifieNativeAppAd(UnifiedNativeAppAd);
+                    nativeAdSlot0.setUnifiedNativeAppAd(UnifiedNativeAppAd);
                     nativeAdSlot0.setUnifiedNativeAppAdLoaded();
                 }
             });
@@ -336,7 +336,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot1.setUnifieNativeAppAd(UnifiedNativeAppAd);
+                    nativeAdSlot1.setUnifiedNativeAppAd(UnifiedNativeAppAd);
                     nativeAdSlot1.setUnifiedNativeAppAdLoaded();
                 }
             });
@@ -353,7 +353,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot2.setUnifieNativeAppAd(UnifiedNativeAppAd);
+                    nativeAdSlot2.setUnifiedNativeAppAd(UnifiedNativeAppAd);
                     nativeAdSlot2.setUnifiedNativeAppAdLoaded();
                 }
             });
@@ -370,7 +370,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot3.setUnifieNativeAppAd(UnifiedNativeAppAd);
+                    nativeAdSlot3.setUnifiedNativeAppAd(UnifiedNativeAppAd);
                     nativeAdSlot3.setUnifiedNativeAppAdLoaded();
                 }
             });
@@ -387,7 +387,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot4.setUnifieNativeAppAd(UnifiedNativeAppAd);
+                    nativeAdSlot4.setUnifiedNativeAppAd(UnifiedNativeAppAd);
                     nativeAdSlot4.setUnifiedNativeAppAdLoaded();
                 }
             });

@@ -78,7 +78,7 @@ public class Frames_Downloading extends AppCompatActivity {
     private File[] listFile;
     private int downloadposition;
     private DisplayMetrics displayMetrics;
-    private Frames_Dowloading_Adapter_Online stickersAdapterOnline;
+    private Frames_Dowloading_Adapter_Online framesAdapterOnline;
     // A native ad is inserted at every ITEMS_PER_AD-th position of the list.
     private static int ITEMS_PER_AD = 9;
     private boolean oncee = true, click;
@@ -310,7 +310,7 @@ public class Frames_Downloading extends AppCompatActivity {
         NUMBER_OF_ADS = SplashScreenActivity.mNativeAds.size();
         if (NUMBER_OF_ADS > 0) {
             insertUnifiedAds(resourceids.size());
-            stickersAdapterOnline = new Frames_Dowloading_Adapter_Online();
+            framesAdapterOnline = new Frames_Dowloading_Adapter_Online();
             final GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 2);
             // Ads span both columns of the two-column grid, so each sits on its own row, while
             // frames take one column. The -1 branch is never reached because getItemViewType
@@ -319,7 +319,7 @@ public class Frames_Downloading extends AppCompatActivity {
                     new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
-                            switch (stickersAdapterOnline.
+                            switch (framesAdapterOnline.
                                     getItemViewType(position)) {
                                 case Frames_Dowloading_Adapter_Online.UNIFIED_NATIVE_AD_VIEW_TYPE:
                                     return 2;
@@ -331,7 +331,7 @@ public class Frames_Downloading extends AppCompatActivity {
                         }
                     });
             recyclerView.setLayoutManager(manager);
-            recyclerView.setAdapter(stickersAdapterOnline);
+            recyclerView.setAdapter(framesAdapterOnline);
         } else {
             (recyclerView).setAdapter(new Frames_Dowloading_Adapter_Offline());
             (recyclerView).scrollToPosition(0);
@@ -404,37 +404,37 @@ public class Frames_Downloading extends AppCompatActivity {
                     // resourceids. Everything below uses that index, including the click handler
                     // and the "position" extra.
                     position = (Integer) mRecyclerViewItems_positions.get(position);
-                    final MenuItemViewHolder holder1 = (MenuItemViewHolder) holder;
-                    final int finalPosition2 = position;
-                    Glide.with(getApplicationContext()).load(resourceids.get(position)).skipMemoryCache(false).into(holder1.imageView);
-                    holder1.imageView.setOnClickListener(new View.OnClickListener() {
+                    final MenuItemViewHolder menuItemHolder = (MenuItemViewHolder) holder;
+                    final int framePosition = position;
+                    Glide.with(getApplicationContext()).load(resourceids.get(position)).skipMemoryCache(false).into(menuItemHolder.imageView);
+                    menuItemHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Indices below downloadposition are bundled and decoded from
                             // resources. The others are read from the category folder, or
                             // downloaded first when the file is absent.
-                            if (finalPosition2 < downloadposition) {
-                                Resource_Class.selectedbitmap = BitmapFactory.decodeResource(getResources(), resourceids.get(finalPosition2));
+                            if (framePosition < downloadposition) {
+                                Resource_Class.selectedbitmap = BitmapFactory.decodeResource(getResources(), resourceids.get(framePosition));
                                 Intent intent = new Intent(Frames_Downloading.this, MainActivity.class);
                                 intent.putExtra("from", "categories");
-                                intent.putExtra("position", finalPosition2);
+                                intent.putExtra("position", framePosition);
                                 intent.putExtra("frame_type", category);
                                 intent.putExtra("downloadposition", downloadposition);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                name = getResources().getResourceEntryName(resourceids.get(finalPosition2)) + ".png";
+                                name = getResources().getResourceEntryName(resourceids.get(framePosition)) + ".png";
                                 if (filenames.contains(name.substring(0, name.indexOf(".")))) {
                                     Resource_Class.selectedbitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo Frame Unlimited/." + category + "/" + name);
                                     Intent intent = new Intent(Frames_Downloading.this, MainActivity.class);
                                     intent.putExtra("from", "categories");
-                                    intent.putExtra("position", finalPosition2);
+                                    intent.putExtra("position", framePosition);
                                     intent.putExtra("frame_type", category);
                                     intent.putExtra("downloadposition", downloadposition);
                                     startActivity(intent);
                                     finish();
                                 } else {
-                                    selectedPosition = finalPosition2;
+                                    selectedPosition = framePosition;
                                     // netInfo was read once in onCreate, so this reflects
                                     // connectivity when the activity opened, not at the time of
                                     // the click.
@@ -444,8 +444,8 @@ public class Frames_Downloading extends AppCompatActivity {
                                         // URL-encoded slash. For example, category "Love Story"
                                         // with name "f1.png" requests baseurl +
                                         // "LoveStory%2Ff1.png?alt=media".
-                                        DownloadImage busyTask2 = new DownloadImage(Resource_Class.baseurl + categorys + "%2F" + name + "?alt=media", ".png", finalPosition2);
-                                        busyTask2.execute();
+                                        DownloadImage downloadTask = new DownloadImage(Resource_Class.baseurl + categorys + "%2F" + name + "?alt=media", ".png", framePosition);
+                                        downloadTask.execute();
                                     } else {
                                         Toast.makeText(Frames_Downloading.this, "Please Enable Network Connection..", Toast.LENGTH_SHORT).show();
                                     }
@@ -462,17 +462,17 @@ public class Frames_Downloading extends AppCompatActivity {
                     if (position > downloadposition - 1) {
                         if (resourcenamesfound != null) {
                             if (resourcenamesfound.contains(getResources().getResourceEntryName(resourceids.get(position))))
-                                holder1.downloadSymbol.setVisibility(View.INVISIBLE);
+                                menuItemHolder.downloadSymbol.setVisibility(View.INVISIBLE);
                             else
-                                holder1.downloadSymbol.setVisibility(View.VISIBLE);
+                                menuItemHolder.downloadSymbol.setVisibility(View.VISIBLE);
                         } else
-                            holder1.downloadSymbol.setVisibility(View.VISIBLE);
+                            menuItemHolder.downloadSymbol.setVisibility(View.VISIBLE);
                     } else
-                        holder1.downloadSymbol.setVisibility(View.INVISIBLE);
-                    holder1.imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
-                    holder1.imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
-                    holder1.background.getLayoutParams().width = displayMetrics.widthPixels / 2;
-                    holder1.background.getLayoutParams().height = displayMetrics.widthPixels / 2;
+                        menuItemHolder.downloadSymbol.setVisibility(View.INVISIBLE);
+                    menuItemHolder.imageView.getLayoutParams().width = displayMetrics.widthPixels / 2;
+                    menuItemHolder.imageView.getLayoutParams().height = displayMetrics.widthPixels / 2;
+                    menuItemHolder.background.getLayoutParams().width = displayMetrics.widthPixels / 2;
+                    menuItemHolder.background.getLayoutParams().height = displayMetrics.widthPixels / 2;
             }
         }
 
@@ -628,15 +628,15 @@ public class Frames_Downloading extends AppCompatActivity {
          * Resource_Class.downloadedframe, without appending to resourceids, before MainActivity
          * starts.
          */
-        protected void onBitmapDownloaded(Bitmap bitmap2) {
+        protected void onBitmapDownloaded(Bitmap bitmap) {
             progressHud.dismiss();
-            if (bitmap2 == null) {
+            if (bitmap == null) {
                 Toast.makeText(Frames_Downloading.this, "Download Failed, Please Try Again..", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            Resource_Class.selectedbitmap = bitmap2;
-            SaveImageToStorage(getResources().getResourceEntryName(resourceids.get(position)), bitmap2);
+            Resource_Class.selectedbitmap = bitmap;
+            SaveImageToStorage(getResources().getResourceEntryName(resourceids.get(position)), bitmap);
             getfilenames(false);
             Intent intent = new Intent(Frames_Downloading.this, MainActivity.class);
             intent.putExtra("from", "categories");
@@ -705,8 +705,8 @@ public class Frames_Downloading extends AppCompatActivity {
                             selectedPosition = position;
                             if (netInfo != null && netInfo.isConnectedOrConnecting()) {
                                 String categorys = category.replaceAll(" ", "");
-                                DownloadImage busyTask2 = new DownloadImage(Resource_Class.baseurl + categorys + "%2F" + name + "?alt=media", ".png", position);
-                                busyTask2.execute();
+                                DownloadImage downloadTask = new DownloadImage(Resource_Class.baseurl + categorys + "%2F" + name + "?alt=media", ".png", position);
+                                downloadTask.execute();
                             } else {
                                 Toast.makeText(Frames_Downloading.this, "Please Enable Network Connection..", Toast.LENGTH_SHORT).show();
                             }
