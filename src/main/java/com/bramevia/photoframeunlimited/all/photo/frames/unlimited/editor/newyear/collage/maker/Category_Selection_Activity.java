@@ -70,12 +70,6 @@ public class Category_Selection_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-
-
-
-
-
-
         emptyText = findViewById(R.id.emptytext);
         backLayout = findViewById(R.id.cat_back);
         searchButton = findViewById(R.id.search);
@@ -117,16 +111,6 @@ public class Category_Selection_Activity extends AppCompatActivity {
                 }
             }
         });
-
-
-
-
-
-
-
-
-
-
 
         // The category_names, category_images and category_download arrays are parallel. The other
         // two must be at least as long as category_names.
@@ -215,24 +199,7 @@ public class Category_Selection_Activity extends AppCompatActivity {
             }
         });
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     }
-
-
 
     private List<Model> filter(List<Model> frameModels, String query) {
         query = query.toLowerCase();
@@ -242,8 +209,7 @@ public class Category_Selection_Activity extends AppCompatActivity {
         // positions becomes [1, 4], and tapping row 1 opens category 4.
         positions = new ArrayList<Integer>();
         int size = frameModels.size();
-        int startingPos = 0;
-        for (int i = startingPos; i < size; i++) {
+        for (int i = 0; i < size; i++) {
             currentModel = frameModels.get(i);
             lowerName = currentModel.getfestName().toLowerCase();
             if (lowerName.contains(query)) {
@@ -275,8 +241,6 @@ public class Category_Selection_Activity extends AppCompatActivity {
             imm.showSoftInput(searchView, InputMethodManager.SHOW_IMPLICIT);
     }
 
-
-
     @Override
     public void onBackPressed() {
         // A back press first closes an open search bar and only leaves the screen when the bar is
@@ -289,7 +253,5 @@ public class Category_Selection_Activity extends AppCompatActivity {
 
         }
     }
-
-
 
 }

@@ -134,8 +134,8 @@ public class Frames_Downloading extends AppCompatActivity {
         // Fills the rest of resourceids only when the category directory exists. Otherwise only
         // the bundled frames are listed.
         getfilenames(true);
-        (recyclerView).setAdapter(new Frames_Dowloading_Adapter_Offline());
-        (recyclerView).scrollToPosition(0);
+        recyclerView.setAdapter(new Frames_Dowloading_Adapter_Offline());
+        recyclerView.scrollToPosition(0);
         // Replaces the offline adapter set just above whenever native ads are loaded.
         setonlineadapter(resourceids);
 
@@ -333,8 +333,8 @@ public class Frames_Downloading extends AppCompatActivity {
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(framesAdapterOnline);
         } else {
-            (recyclerView).setAdapter(new Frames_Dowloading_Adapter_Offline());
-            (recyclerView).scrollToPosition(0);
+            recyclerView.setAdapter(new Frames_Dowloading_Adapter_Offline());
+            recyclerView.scrollToPosition(0);
         }
     }
 
