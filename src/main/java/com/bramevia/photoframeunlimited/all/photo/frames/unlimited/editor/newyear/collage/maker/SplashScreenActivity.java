@@ -317,8 +317,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot0.setUnifiedNativeAppAd(UnifiedNativeAppAd);
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+                    nativeAdSlot0.setUnifiedNativeAppAd(ad);
                     nativeAdSlot0.setUnifiedNativeAppAdLoaded();
                 }
             });
@@ -335,8 +335,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot1.setUnifiedNativeAppAd(UnifiedNativeAppAd);
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+                    nativeAdSlot1.setUnifiedNativeAppAd(ad);
                     nativeAdSlot1.setUnifiedNativeAppAdLoaded();
                 }
             });
@@ -352,8 +352,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot2.setUnifiedNativeAppAd(UnifiedNativeAppAd);
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+                    nativeAdSlot2.setUnifiedNativeAppAd(ad);
                     nativeAdSlot2.setUnifiedNativeAppAdLoaded();
                 }
             });
@@ -369,8 +369,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot3.setUnifiedNativeAppAd(UnifiedNativeAppAd);
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+                    nativeAdSlot3.setUnifiedNativeAppAd(ad);
                     nativeAdSlot3.setUnifiedNativeAppAdLoaded();
                 }
             });
@@ -386,8 +386,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), getString(R.string.admob_content_unit_id));
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onUnifiedNativeAdLoaded(UnifiedNativeAd UnifiedNativeAppAd) {
-                    nativeAdSlot4.setUnifiedNativeAppAd(UnifiedNativeAppAd);
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+                    nativeAdSlot4.setUnifiedNativeAppAd(ad);
                     nativeAdSlot4.setUnifiedNativeAppAdLoaded();
                 }
             });
