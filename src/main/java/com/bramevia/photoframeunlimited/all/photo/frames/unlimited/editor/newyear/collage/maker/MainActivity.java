@@ -122,11 +122,9 @@ public class MainActivity extends AppCompatActivity implements Frames_Adapter.on
         File myDir = new File(Environment.getExternalStorageDirectory(), "Photo Frame Unlimited");
         myDir.mkdirs();
         File file = new File(myDir, "Frame_" + System.currentTimeMillis() + ".png");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return;

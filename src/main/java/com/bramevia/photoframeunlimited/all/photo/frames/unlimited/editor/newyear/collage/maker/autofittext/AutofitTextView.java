@@ -4,19 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * A TextView that shrinks its text to fit one line, from me.grantland:autofittextview.
+ * A TextView that shrinks its text to fit one line, from me.grantland:autofittextview. Made
+ * only from layouts.
  */
 public class AutofitTextView extends me.grantland.widget.AutofitTextView {
 
-    public AutofitTextView(Context context) {
-        super(context);
-    }
-
     public AutofitTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutofitTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
